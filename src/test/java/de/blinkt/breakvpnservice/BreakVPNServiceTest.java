@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,29 +12,36 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
-public class BreakVPNActivityTest {
+public class BreakVPNServiceTest {
 
     @Test
     public void breakAsksConsentAndStartsServiceOnOk() {
         Activity activity = Robolectric.buildActivity(BreakVPNActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        View button = activity.findViewById(R.id.breakService);
 
-        button.performClick();
+        activity.findViewById(R.id.breakService).performClick();
         ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
         assertEquals(23, consent.requestCode);
         shadow.receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedService());
         shadow.receiveResult(consent.intent, Activity.RESULT_OK, null);
-        assertStarted(shadow.getNextStartedService());
+        assertEquals(BreakVpnService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
 
         ShadowVpnService.setPrepareResult(null);
-        button.performClick();
+        activity.findViewById(R.id.breakService).performClick();
         assertNull(shadow.getNextStartedActivityForResult());
-        assertStarted(shadow.getNextStartedService());
+        assertEquals(BreakVpnService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
     }
 
-    private static void assertStarted(Intent service) {
-        assertEquals(BreakVpnService.class.getName(), service.getComponent().getClassName());
+    @Test
+    public void serviceOpensSecondTunnelThenClosesFirst() throws Exception {
+        BreakVpnService service = Robolectric.buildService(BreakVpnService.class).create().get();
+        assertEquals(BreakVpnService.START_STICKY, service.onStartCommand(null, 0, 1));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("BreakVpnService")) thread.join();
+        }
+        assertEquals(2, ShadowVpnBuilder.tunnels.size());
+        assertFalse(ShadowVpnBuilder.tunnels.get(0).getFileDescriptor().valid());
+        assertTrue(ShadowVpnBuilder.tunnels.get(1).getFileDescriptor().valid());
     }
 }
