@@ -25,12 +25,12 @@ public class BreakVPNServiceTest {
         shadow.receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedService());
         shadow.receiveResult(consent.intent, Activity.RESULT_OK, null);
-        assertEquals(BreakVpnService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
+        assertEquals(".BreakVpnService", shadow.getNextStartedService().getComponent().getShortClassName());
 
         ShadowVpnService.setPrepareResult(null);
         activity.findViewById(R.id.breakService).performClick();
         assertNull(shadow.getNextStartedActivityForResult());
-        assertEquals(BreakVpnService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
+        assertEquals(".BreakVpnService", shadow.getNextStartedService().getComponent().getShortClassName());
     }
 
     @Test
