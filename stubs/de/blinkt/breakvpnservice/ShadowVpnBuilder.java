@@ -1,4 +1,4 @@
-// Stand-in for Android's VPN system: hands out a pipe for each tunnel and keeps it.
+// Stand-in for Android's VPN system: keeps a pipe for each consented tunnel.
 package de.blinkt.breakvpnservice;
 
 import android.net.VpnService.Builder;
@@ -24,6 +24,7 @@ public class ShadowVpnBuilder {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
+        if (android.net.VpnService.prepare(null) != null) return null;
         ParcelFileDescriptor tunnel = ParcelFileDescriptor.createPipe()[0];
         tunnels.add(tunnel);
         return tunnel;

@@ -42,7 +42,7 @@ public class BreakVpnService extends VpnService implements Runnable {
             e.printStackTrace();
         }
         try {
-            fd1.close();
+            if (fd1 != null) fd1.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -36,6 +36,8 @@ public class BreakVPNServiceTest {
     @Test
     public void serviceOpensSecondTunnelThenClosesFirst() throws Exception {
         BreakVpnService service = Robolectric.buildService(BreakVpnService.class).create().get();
+        service.run();
+        ShadowVpnService.setPrepareResult(null);
         assertEquals(BreakVpnService.START_STICKY, service.onStartCommand(null, 0, 1));
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("BreakVpnService")) thread.join();
